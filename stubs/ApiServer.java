@@ -48,15 +48,16 @@ public class ApiServer {
         } else {
             String user = query.substring(query.indexOf("user_id=") + 8);
             List<String[]> videos = rows(rows, "video");
+            List<String[]> categories = rows(rows, "category"), likeRows = rows(rows, "like");
             videos.sort((a, b) -> Integer.parseInt(b[1]) - Integer.parseInt(a[1]));
             for (String[] video : videos) {
                 String category = "";
-                for (String[] row : rows(rows, "category")) {
+                for (String[] row : categories) {
                     category = row[1].equals(video[2]) ? row[2] : category;
                 }
                 int likes = 0;
                 boolean liked = false;
-                for (String[] like : rows(rows, "like")) {
+                for (String[] like : likeRows) {
                     if (like[1].equals(video[1])) {
                         likes++;
                         liked |= like[2].equals(user);
