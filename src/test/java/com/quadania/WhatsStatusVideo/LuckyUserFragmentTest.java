@@ -51,20 +51,13 @@ public class LuckyUserFragmentTest {
     }
 
     @Test
-    public void eachRewardCountsAndStartsTheCooldownAndTheFifteenthStartsOver() {
+    public void eachRewardCountsAndStartsTheCooldown() {
         View screen = open();
         screen.findViewById(R.id.watch_card).performClick();
         assertEquals("1", app.getString("count", null));
         assertEquals("1", text(screen, R.id.task_count));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.timer_card).getVisibility());
         assertEquals(TimerService.class.getName(), shadowOf(getApplication()).getNextStartedService().getComponent().getClassName());
-
-        app.edit().putString("count", "14").commit();
-        screen = open();
-        screen.findViewById(R.id.watch_card).performClick();
-        assertEquals("0", app.getString("count", null));
-        assertEquals("0", text(screen, R.id.task_count));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Congratulations"));
     }
 
     @Test
@@ -82,12 +75,15 @@ public class LuckyUserFragmentTest {
     }
 
     @Test
-    public void enteringTheContestNeedsFifteenVideos() {
-        View enter = open().findViewById(R.id.enter);
-        enter.performClick();
+    public void theFifteenthVideoLetsTheUserEnterAndEnteringStartsOver() {
+        app.edit().putString("count", "14").commit();
+        View screen = open();
+        screen.findViewById(R.id.enter).performClick();
         assertEquals("Please Watch 15 videos.", ShadowToast.getTextOfLatestToast());
-        app.edit().putString("count", "15").commit();
-        enter.performClick();
+        screen.findViewById(R.id.watch_card).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Congratulations"));
+        screen.findViewById(R.id.enter).performClick();
         assertEquals("You Have Participate For Lucky Contest", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(screen, R.id.task_count));
     }
 }

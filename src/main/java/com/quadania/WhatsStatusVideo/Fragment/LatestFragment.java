@@ -186,6 +186,7 @@ public class LatestFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }

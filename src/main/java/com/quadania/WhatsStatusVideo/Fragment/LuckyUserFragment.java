@@ -144,15 +144,8 @@ public class LuckyUserFragment extends Fragment {
 
                 taskCount.setText(sharedPreferences.getString("count", "0"));
 
-                // After 15 watched videos the counter starts over
+                // After 15 watched videos the user may enter the contest
                 if (Integer.valueOf(sharedPreferences.getString("count", "0")) == 15) {
-
-                    SharedPreferences.Editor editor1 = sharedPreferences.edit();
-                    editor1.putString("count", String.valueOf(0));
-                    editor1.commit();
-                    taskcount=0;
-                    taskCount.setText(sharedPreferences.getString("count", "0"));
-
 
                     Toast.makeText(getActivity(), "Congratulations Now you are eligible for lucky user contest. Best of luck ", Toast.LENGTH_SHORT).show();
 
@@ -200,8 +193,13 @@ public class LuckyUserFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Eligibility is judged only by the stored count being exactly "15".
-                if (sharedPreferences.getString("count", "0").equals("15")) {
+                // Eligible from 15 stored views on; entering starts the counter over.
+                if (Integer.valueOf(sharedPreferences.getString("count", "0")) >= 15) {
+                    SharedPreferences.Editor editor1 = sharedPreferences.edit();
+                    editor1.putString("count", String.valueOf(0));
+                    editor1.commit();
+                    taskcount=0;
+                    taskCount.setText(sharedPreferences.getString("count", "0"));
                     Toast.makeText(getActivity(), "You Have Participate For Lucky Contest", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Please Watch 15 videos.", Toast.LENGTH_SHORT).show();
@@ -249,8 +247,7 @@ public class LuckyUserFragment extends Fragment {
     }
 
     /**
-     * Winners are appended to list, which is never cleared here, so a repeated call shows earlier
-     * rows again.
+     * Fills list afresh with the winners, so a repeated call shows each row once.
      */
     private void lucky_userdata() {
         final String URL = "http://rewards.example/app/api.php?lucky_user";
@@ -266,6 +263,7 @@ public class LuckyUserFragment extends Fragment {
 
                         JSONObject mainjson = new JSONObject(res);
                         JSONArray msg = mainjson.getJSONArray(Constant_Api.tag);
+                        list.clear();
 
                         for (int i = 0; i < msg.length(); i++) {
                             JSONObject c = msg.getJSONObject(i);
@@ -307,6 +305,12 @@ public class LuckyUserFragment extends Fragment {
     public void onPause() {
         super.onPause();
         getActivity().unregisterReceiver(br);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rewardedVideoAd.setRewardedVideoAdListener(null);
     }
 
     private void updateGUI(Intent intent) {
