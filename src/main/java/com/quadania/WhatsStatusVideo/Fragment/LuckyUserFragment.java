@@ -224,9 +224,9 @@ public class LuckyUserFragment extends Fragment {
     }
 
     private void initView(View v) {
-        luckyUserTxt = (TextView) v.findViewById(R.id.lucky_user_txt);
-        taskCount = (TextView) v.findViewById(R.id.task_count);
-        watch = (TextView) v.findViewById(R.id.watch);
+        luckyUserTxt = v.findViewById(R.id.lucky_user_txt);
+        taskCount = v.findViewById(R.id.task_count);
+        watch = v.findViewById(R.id.watch);
 
         recyclerView = v.findViewById(R.id.recyclerView);
         // Nested scrolling is turned off so the list scrolls with its parent rather than on its
@@ -235,15 +235,15 @@ public class LuckyUserFragment extends Fragment {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        watchCard = (CardView) v.findViewById(R.id.watch_card);
-        enter = (TextView) v.findViewById(R.id.enter);
+        watchCard = v.findViewById(R.id.watch_card);
+        enter = v.findViewById(R.id.enter);
 
-        timerCard = (CardView) v.findViewById(R.id.timer_card);
-        min = (TextView) v.findViewById(R.id.min);
-        dot = (TextView) v.findViewById(R.id.dot);
-        sec = (TextView) v.findViewById(R.id.sec);
+        timerCard = v.findViewById(R.id.timer_card);
+        min = v.findViewById(R.id.min);
+        dot = v.findViewById(R.id.dot);
+        sec = v.findViewById(R.id.sec);
 
-        date = (TextView) v.findViewById(R.id.date);
+        date = v.findViewById(R.id.date);
     }
 
     /**
